@@ -34,9 +34,9 @@ public class DralaVexBlockManager
 
 	private void load() throws Exception
 	{
-		this.blocks.clear();
 		if ( !DralaVexBlockManager.file.exists() )
 			this.save();
+		this.blocks.clear();
 		final BufferedReader in = new BufferedReader(new FileReader(DralaVexBlockManager.file));
 		String line = in.readLine();
 		while (line != null)

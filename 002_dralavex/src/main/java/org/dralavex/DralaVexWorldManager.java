@@ -75,8 +75,8 @@ public class DralaVexWorldManager
 
 	private void load() throws Exception
 	{
-		this.worlds.clear();
 		if ( !DralaVexWorldManager.file.exists() ) this.save();
+		this.worlds.clear();
 		final BufferedReader in = new BufferedReader(new FileReader(DralaVexWorldManager.file));
 		String line = in.readLine();
 		while (line != null)

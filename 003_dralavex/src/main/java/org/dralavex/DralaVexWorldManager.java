@@ -51,7 +51,7 @@ public class DralaVexWorldManager {
 					// Assumes every non-comment line contains "="; a line without one makes
 					// indexOf return -1 and substring throw.
 					String currentName = current.substring(0, current.indexOf("="));
-					if(currentName.equals(world))
+					if(currentName.equals(world) && Boolean.parseBoolean(current.substring(current.indexOf("=") + 1)))
 					{
 						break;
 					}
@@ -76,10 +76,10 @@ public class DralaVexWorldManager {
 			
 			if(!current.startsWith("#"))
 			{
-				// Only the name before "=" is compared; the value after it is ignored, so
-				// "world=false" still counts as enabled.
+				// A line counts when its name is the world's and its value after "=" is true,
+				// so "world=false" does not.
 				String currentName = current.substring(0, current.indexOf("="));
-				if(currentName.equals(world))
+				if(currentName.equals(world) && Boolean.parseBoolean(current.substring(current.indexOf("=") + 1)))
 				{
 					return "true";
 				}
@@ -109,10 +109,11 @@ public class DralaVexWorldManager {
 	{
 		if(!(file.exists()))
 		{
-			// On first run this writes the default lines into the list and the file, then they are
-			// read again below, so the list holds them twice.
+			// On first run this writes the default lines into the list and the file; the list is
+			// emptied before the file is read below, so each line stands once.
 			save();
 		}
+		worlds.clear();
 		
 		BufferedReader in = new BufferedReader(new FileReader(file));
 		
