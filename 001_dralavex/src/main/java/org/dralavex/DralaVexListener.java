@@ -4,6 +4,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -60,16 +61,24 @@ public class DralaVexListener implements Listener {
 		}
 		if (block.isEmpty() || block.isLiquid()) {
 			Block old = block;
+			BlockState replaced = block.getState();
 			block.setTypeId(item.getTypeId());
 			block.setData(item.getData().getData());
-			if (player.getGameMode() != GameMode.CREATIVE) {
-				item.setAmount(item.getAmount() - 1);
+			BlockPlaceEvent place = new BlockPlaceEvent(block, replaced, old,
+					item, player, true);
+			main.getServer().getPluginManager().callEvent(place);
+			// Another plug-in, such as a protection, may cancel the placing
+			if (place.isCancelled()) {
+				replaced.update(true);
+				return;
 			}
-			main.getServer()
-					.getPluginManager()
-					.callEvent(
-							new BlockPlaceEvent(block, block.getState(), old,
-									item, player, true));
+			if (player.getGameMode() != GameMode.CREATIVE) {
+				if (item.getAmount() > 1) {
+					item.setAmount(item.getAmount() - 1);
+				} else {
+					player.getInventory().setItemInHand(null);
+				}
+			}
 		}
 	}
 

@@ -13,6 +13,10 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Server;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +25,7 @@ class DralaVexTest {
 	private static final Path WORLDS = Path.of("plugins/DralaVex/Worlds.txt");
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private Server server;
+	private JavaPlugin plugin;
 
 	@BeforeEach
 	void start() throws Exception {
@@ -31,7 +36,7 @@ class DralaVexTest {
 
 	private void load() throws Exception {
 		server = new Server(new PrintStream(out, true));
-		server.load(new URLClassLoader(new URL[] { new File("classes").toURI().toURL() }));
+		plugin = server.load(new URLClassLoader(new URL[] { new File("classes").toURI().toURL() }));
 	}
 
 	private String run(String... lines) {
@@ -94,6 +99,25 @@ class DralaVexTest {
 		assertEquals("STONE\nSteve holds STONE 1\n", run("block world 0 65 4", "hold Steve"));
 		run("gamemode Steve creative", "look Steve 0 64 0 0 90", "click Steve right_click_air");
 		assertEquals("STONE\nSteve holds STONE 1\n", run("block world 0 61 0", "hold Steve"));
+		// The last one once stayed in the hand with 0 left and kept placing
+		run("gamemode Steve survival", "look Steve 0 64 0 0 -90", "click Steve right_click_air", "look Steve 0 64 0 90 0",
+				"click Steve right_click_air");
+		assertEquals("STONE\nAIR\nSteve holds AIR 0\n", run("block world 0 69 0", "block world -4 65 0", "hold Steve"));
+	}
+
+	public static class Protection implements Listener {
+		@EventHandler
+		public void protect(BlockPlaceEvent event) {
+			event.setCancelled(true);
+		}
+	}
+
+	/** A placing that another plug-in cancels, as a protection does, once stayed and used the block. */
+	@Test
+	void aCancelledPlacingIsUndone() {
+		server.getPluginManager().registerEvents(new Protection(), plugin);
+		run("join Steve", "Steve /ap on", "hold Steve stone 2", "block world 0 65 4 water", "click Steve right_click_air");
+		assertEquals("WATER\nSteve holds STONE 2\n", run("block world 0 65 4", "hold Steve"));
 	}
 
 	@Test
@@ -118,9 +142,10 @@ class DralaVexTest {
 		assertEquals("[console] Only players are allowed to perform that command\n", run("/ap on"));
 	}
 
+	/** A blank line once made every check of a world throw. */
 	@Test
 	void aWorldWhoseLineIsFalseIsNotEnabledUntilApenable() throws Exception {
-		Files.write(WORLDS, List.of("nether=false"));
+		Files.write(WORLDS, List.of("", "nether=false"));
 		load();
 		assertEquals("[Alex] DralaVex is not enabled in this world\n[Alex] Succesfully enabled DralaVex in this world\n"
 				+ "[Alex] Air placing is now enabled for you\n[Alex] Succesfully disabled DralaVex in this world\n"

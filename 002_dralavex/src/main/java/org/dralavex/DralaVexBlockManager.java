@@ -54,7 +54,16 @@ public class DralaVexBlockManager
 		if ( line == null || line.isEmpty() ) return -1;
 		final char c = line.charAt(0);
 		if ( c == '0' || c == '1' || c == '2' || c == '3' || c == '4' || c == '5' || c == '6' || c == '7' || c == '8' || c == '9' )
-			return Integer.parseInt(line);
+		{
+			try
+			{
+				return Integer.parseInt(line);
+			}
+			catch (final NumberFormatException e)
+			{
+				return -1;
+			}
+		}
 		else
 		{
 			final Material mat = Material.getMaterial(line);

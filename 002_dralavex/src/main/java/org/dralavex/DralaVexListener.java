@@ -5,6 +5,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -76,11 +77,13 @@ public class DralaVexListener implements Listener
 				final Vector v = vector.multiply(coeff);				
 				loc.add(v);
 				final Block block = loc.getWorld().getBlockAt(loc);
+				final BlockBreakEvent breaking = new BlockBreakEvent(block, player);
+				this.main.getServer().getPluginManager().callEvent(breaking);
+				if ( breaking.isCancelled() ) return;
 				if ( player.getGameMode() != GameMode.CREATIVE )
 					block.breakNaturally(player.getItemInHand());
 				else
 					block.setTypeId(0);
-				this.main.getServer().getPluginManager().callEvent(new BlockBreakEvent(block, player));
 				return;
 			}
 		// Placing only happens when right-clicking into the air
@@ -97,8 +100,17 @@ public class DralaVexListener implements Listener
 		if ( block.isEmpty() || block.isLiquid() )
 		{
 			final Block old = block;
+			final BlockState replaced = block.getState();
 			block.setTypeId(item.getTypeId());
 			block.setData(item.getData().getData());
+			final BlockPlaceEvent place = new BlockPlaceEvent(block, replaced, old, item, player, true);
+			this.main.getServer().getPluginManager().callEvent(place);
+			// Another plug-in, such as a protection, may cancel the placing
+			if ( place.isCancelled() )
+			{
+				replaced.update(true);
+				return;
+			}
 			if ( player.getGameMode() != GameMode.CREATIVE )
 			{
 				final int amount = item.getAmount() - 1;
@@ -107,7 +119,6 @@ public class DralaVexListener implements Listener
 				else
 					player.getInventory().remove(item);
 			}
-			this.main.getServer().getPluginManager().callEvent(new BlockPlaceEvent(block, block.getState(), old, item, player, true));
 		}
 	}
 

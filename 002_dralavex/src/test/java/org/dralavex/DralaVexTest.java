@@ -15,6 +15,11 @@ import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Server;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -24,6 +29,7 @@ class DralaVexTest {
 	private static final Path BLOCKS = Path.of("plugins/DralaVex/Blocks.txt");
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private Server server;
+	private JavaPlugin plugin;
 
 	@BeforeEach
 	void start() throws Exception {
@@ -35,7 +41,7 @@ class DralaVexTest {
 
 	private void load() throws Exception {
 		server = new Server(new PrintStream(out, true));
-		server.load(new URLClassLoader(new URL[] { new File("classes").toURI().toURL() }));
+		plugin = server.load(new URLClassLoader(new URL[] { new File("classes").toURI().toURL() }));
 	}
 
 	private String run(String... lines) {
@@ -106,6 +112,28 @@ class DralaVexTest {
 		assertEquals("STONE\nSteve holds AIR 0\n", run("block world 0 65 4", "hold Steve"));
 		run("gamemode Steve creative", "hold Steve dirt 2", "look Steve 0 64 0 0 90", "click Steve right_click_air");
 		assertEquals("DIRT\nSteve holds DIRT 2\n", run("block world 0 61 0", "hold Steve"));
+	}
+
+	public static class Protection implements Listener {
+		@EventHandler
+		public void protect(BlockPlaceEvent event) {
+			event.setCancelled(true);
+		}
+
+		@EventHandler
+		public void protect(BlockBreakEvent event) {
+			event.setCancelled(true);
+		}
+	}
+
+	/** Placing and breaking that another plug-in cancels, as a protection does, once stayed done. */
+	@Test
+	void aCancelledPlacingOrBreakingIsUndone() {
+		server.getPluginManager().registerEvents(new Protection(), plugin);
+		run("join Steve", "Steve /air on", "hold Steve stone 2", "block world 0 65 4 water", "click Steve right_click_air");
+		assertEquals("WATER\nSteve holds STONE 2\n", run("block world 0 65 4", "hold Steve"));
+		run("block world 0 65 4 glass", "click Steve left_click_air");
+		assertEquals("GLASS\n", run("block world 0 65 4"));
 	}
 
 	@Test

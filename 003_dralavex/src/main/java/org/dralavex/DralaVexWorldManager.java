@@ -46,10 +46,9 @@ public class DralaVexWorldManager {
 			{
 				String current = i.next();
 				
-				if(!current.startsWith("#"))
+				// A blank line or one without "=" names no enabled world
+				if(!current.startsWith("#") && current.contains("="))
 				{
-					// Assumes every non-comment line contains "="; a line without one makes
-					// indexOf return -1 and substring throw.
 					String currentName = current.substring(0, current.indexOf("="));
 					if(currentName.equals(world) && Boolean.parseBoolean(current.substring(current.indexOf("=") + 1)))
 					{
@@ -74,7 +73,7 @@ public class DralaVexWorldManager {
 		{
 			String current = i.next();
 			
-			if(!current.startsWith("#"))
+			if(!current.startsWith("#") && current.contains("="))
 			{
 				// A line counts when its name is the world's and its value after "=" is true,
 				// so "world=false" does not.
@@ -125,6 +124,7 @@ public class DralaVexWorldManager {
 			
 			line = in.readLine();
 		}
+		in.close();
 	}
 	
 	public void save()

@@ -30,7 +30,7 @@ public class Block {
 	}
 
 	public BlockState getState() {
-		return new BlockState(typeId, data);
+		return new BlockState(this, typeId, data);
 	}
 
 	/** There are no dropped items here: the block just turns to AIR. */

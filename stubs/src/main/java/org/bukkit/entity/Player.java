@@ -47,10 +47,10 @@ public class Player extends CommandSender {
 		this.gameMode = gameMode;
 	}
 
-	/** A stack of AIR when the hand is empty; a stack used up to nothing is gone, as on a server. */
+	/** A stack of AIR when the hand is empty; a stack used up to nothing stays in the hand until it is taken out. */
 	public ItemStack getItemInHand() {
 		ItemStack item = inventory.getItemInHand();
-		return item == null || item.getAmount() < 1 ? new ItemStack(Material.AIR, 0) : item;
+		return item == null ? new ItemStack(Material.AIR, 0) : item;
 	}
 
 	public PlayerInventory getInventory() {
