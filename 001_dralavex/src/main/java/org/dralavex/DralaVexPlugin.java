@@ -13,7 +13,7 @@ public class DralaVexPlugin extends JavaPlugin {
 	private Logger log;
 	public static final int def_distance = 4;
 	private ArrayList<Player> players = new ArrayList<Player>();
-	private ArrayList<Integer> killed = new ArrayList<Integer>();
+	private ArrayList<Integer> distances = new ArrayList<Integer>();
 	private DralaVexListener listener;
 	private DralaVexWorldManager worldManager;
 
@@ -44,7 +44,7 @@ public class DralaVexPlugin extends JavaPlugin {
 	public void onDisable() {
 		super.onDisable();
 		players.clear();
-		killed.clear();
+		distances.clear();
 		listener = null;
 		log.info("has been disabled !");
 	}
@@ -155,7 +155,7 @@ public class DralaVexPlugin extends JavaPlugin {
 	public void addDralaVex(Player p) {
 		if (!this.players.contains(p)) {
 			this.players.add(p);
-			this.killed.add(4);
+			this.distances.add(4);
 		}
 	}
 
@@ -163,14 +163,14 @@ public class DralaVexPlugin extends JavaPlugin {
 		if (this.players.contains(p)) {
 			int index = this.players.indexOf(p);
 			this.players.remove(p);
-			this.killed.remove(index);
+			this.distances.remove(index);
 		}
 	}
 
 	public int getDistance(Player p) {
 		if (this.players.contains(p)) {
 			int index = this.players.indexOf(p);
-			return (int) killed.get(index);
+			return (int) distances.get(index);
 		}
 		return -1;
 	}
@@ -178,8 +178,8 @@ public class DralaVexPlugin extends JavaPlugin {
 	public void changeDistance(Player p, int distance) {
 		if (this.players.contains(p)) {
 			int index = this.players.indexOf(p);
-			this.killed.remove(index);
-			this.killed.add(index, distance);
+			this.distances.remove(index);
+			this.distances.add(index, distance);
 		}
 	}
 

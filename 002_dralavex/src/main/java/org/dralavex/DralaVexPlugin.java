@@ -16,7 +16,7 @@ public class DralaVexPlugin extends JavaPlugin
 	private Logger log;
 	private ArrayList<Player> players = new ArrayList<Player>();
 	// Reach distances, kept at the same index as the matching player in players
-	private ArrayList<Integer> killed = new ArrayList<Integer>();
+	private ArrayList<Integer> distances = new ArrayList<Integer>();
 	private DralaVexListener listener;
 	private DralaVexWorldManager worldManager;
 	private DralaVexBlockManager blockManager;
@@ -57,7 +57,7 @@ public class DralaVexPlugin extends JavaPlugin
 		this.worldManager.save();
 		this.blockManager.save();
 		this.players.clear();
-		this.killed.clear();
+		this.distances.clear();
 		this.listener = null;
 		this.log.info("has been disabled !");
 	}
@@ -175,7 +175,7 @@ public class DralaVexPlugin extends JavaPlugin
 		if ( !this.players.contains(p) )
 		{
 			this.players.add(p);
-			this.killed.add(4);
+			this.distances.add(4);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class DralaVexPlugin extends JavaPlugin
 		{
 			final int index = this.players.indexOf(p);
 			this.players.remove(p);
-			this.killed.remove(index);
+			this.distances.remove(index);
 		}
 	}
 
@@ -194,7 +194,7 @@ public class DralaVexPlugin extends JavaPlugin
 		if ( this.players.contains(p) )
 		{
 			final int index = this.players.indexOf(p);
-			return this.killed.get(index);
+			return this.distances.get(index);
 		}
 		return -1;
 	}
@@ -204,8 +204,8 @@ public class DralaVexPlugin extends JavaPlugin
 		if ( this.players.contains(p) )
 		{
 			final int index = this.players.indexOf(p);
-			this.killed.remove(index);
-			this.killed.add(index, distance);
+			this.distances.remove(index);
+			this.distances.add(index, distance);
 		}
 	}
 
