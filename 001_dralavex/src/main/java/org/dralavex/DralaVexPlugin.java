@@ -155,7 +155,7 @@ public class DralaVexPlugin extends JavaPlugin {
 	public void addDralaVex(Player p) {
 		if (!this.players.contains(p)) {
 			this.players.add(p);
-			this.distances.add(4);
+			this.distances.add(def_distance);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class DralaVexPlugin extends JavaPlugin {
 	public int getDistance(Player p) {
 		if (this.players.contains(p)) {
 			int index = this.players.indexOf(p);
-			return (int) distances.get(index);
+			return distances.get(index);
 		}
 		return -1;
 	}

@@ -175,7 +175,7 @@ public class DralaVexPlugin extends JavaPlugin
 		if ( !this.players.contains(p) )
 		{
 			this.players.add(p);
-			this.distances.add(4);
+			this.distances.add(def_distance);
 		}
 	}
 
