@@ -60,11 +60,10 @@ public class DralaVexListener implements Listener {
 			return;
 		}
 		if (block.isEmpty() || block.isLiquid()) {
-			Block old = block;
 			BlockState replaced = block.getState();
 			block.setTypeId(item.getTypeId());
 			block.setData(item.getData().getData());
-			BlockPlaceEvent place = new BlockPlaceEvent(block, replaced, old,
+			BlockPlaceEvent place = new BlockPlaceEvent(block, replaced, block,
 					item, player, true);
 			main.getServer().getPluginManager().callEvent(place);
 			// Another plug-in, such as a protection, may cancel the placing

@@ -99,11 +99,10 @@ public class DralaVexListener implements Listener
 		if ( block == null ) return;
 		if ( block.isEmpty() || block.isLiquid() )
 		{
-			final Block old = block;
 			final BlockState replaced = block.getState();
 			block.setTypeId(item.getTypeId());
 			block.setData(item.getData().getData());
-			final BlockPlaceEvent place = new BlockPlaceEvent(block, replaced, old, item, player, true);
+			final BlockPlaceEvent place = new BlockPlaceEvent(block, replaced, block, item, player, true);
 			this.main.getServer().getPluginManager().callEvent(place);
 			// Another plug-in, such as a protection, may cancel the placing
 			if ( place.isCancelled() )
